@@ -1,0 +1,6 @@
+package com.galvera.Galvera.communication.http;
+
+public enum HttpMethod
+{
+    GET, POST, PUT, DELETE
+}

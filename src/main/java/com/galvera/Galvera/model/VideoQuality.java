@@ -1,0 +1,6 @@
+package com.galvera.Galvera.model;
+
+public enum VideoQuality
+{
+    STANDARD, HIGH
+}

@@ -1,0 +1,11 @@
+package com.galvera.Galvera.util;
+
+import android.util.Log;
+
+public final class Logger
+{
+    public static void log(String message)
+    {
+        Log.d("Galvera", message);
+    }
+}

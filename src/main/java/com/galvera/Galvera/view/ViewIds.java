@@ -1,0 +1,11 @@
+package com.galvera.Galvera.view;
+
+import android.view.View;
+
+public final class ViewIds
+{
+    public static int generate()
+    {
+        return View.generateViewId();
+    }
+}

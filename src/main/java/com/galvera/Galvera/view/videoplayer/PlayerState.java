@@ -1,0 +1,6 @@
+package com.galvera.Galvera.view.videoplayer;
+
+public enum PlayerState
+{
+    IDLE, PLAYING, PAUSED, COMPLETED
+}

@@ -1,0 +1,21 @@
+package com.galvera.Galvera.example;
+
+import org.junit.Test;
+
+import com.galvera.Galvera.HostCase;
+import com.galvera.Galvera.R;
+
+/**
+ * A host app's use of the player (HostCase sets up the SDK and shows the player): it hands the
+ * player video 1 from the API, here its stand-in, and prints the counts that the bar shows.
+ */
+public class PlayerExample extends HostCase
+{
+    @Test
+    public void playVideo() throws Exception
+    {
+        player.setVideo(fetch(1));
+        System.out.println("Video 1: " + text(R.id.likeButtonBarButton) + " likes, "
+                + text(R.id.commentButtonBarButton) + " comments");
+    }
+}
