@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Galvera API server, which can't be had here. On a free loopback port it serves
+ * the videos of videos.json from memory, suggestions, like and unlike (with a token), the token
+ * endpoint (sign-in: a token for any client id), events (recorded) and image files.
+ */
+
 package stub;
 
 import java.net.InetAddress;
@@ -18,11 +24,6 @@ import org.json.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/**
- * Stand-in for the Galvera API server, which can't be had here. On a free loopback port it serves
- * the videos of videos.json from memory, suggestions, like and unlike (with a token), the token
- * endpoint (sign-in: a token for any client id), events (recorded) and image files.
- */
 public final class ApiStandIn
 {
     private static final String DIR = "stubs/stub/";

@@ -25,9 +25,11 @@ public class ButtonsTest extends HostCase
     // waits for the tap's event, which carries the id of the video
     void tap(int id, String event) throws Exception
     {
+        int before = api.events.size();
         click(id);
-        waitFor(() -> api.events.size() > 0 && api.events.get(api.events.size() - 1).getString("name").equals(event));
-        assertEquals(1, api.events.get(api.events.size() - 1).getInt("video_id"));
+        waitFor(() -> api.events.size() > before);
+        assertEquals(event, api.events.get(before).getString("name"));
+        assertEquals(1, api.events.get(before).getInt("video_id"));
     }
 
     Intent opened() throws Exception
