@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Galvera API server, which can't be had here. On a free loopback port it serves
- * the videos of videos.json from memory, suggestions, like and unlike (with a token), the token
- * endpoint (sign-in: a token for any client id), events (recorded) and image files.
+ * videos.json, suggestions, like and unlike, tokens for any client id, events and images.
  */
 
 package stub;
@@ -82,9 +81,7 @@ public final class ApiStandIn
         return value.find() ? value.group(2) : null;
     }
 
-    /**
-     * The body, a status number for a refusal, or null for an address that is not served.
-     */
+    // the body, a refusal's status, or null where nothing is served
     private synchronized Object answer(HttpExchange exchange, String path, String method) throws Exception
     {
         if (path.startsWith("/images/"))

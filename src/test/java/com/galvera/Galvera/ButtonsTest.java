@@ -17,12 +17,14 @@ import android.widget.ImageView;
 
 import com.galvera.Galvera.auth.Authentication;
 import com.galvera.Galvera.config.ClientInfo;
+import com.galvera.Galvera.view.videoplayer.GalveraGenericVideoPlayerView;
+import com.galvera.Galvera.view.videoplayer.controls.EndScreenView;
 
 public class ButtonsTest extends HostCase
 {
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
-    // waits for the tap's event, which carries the id of the video
+    // waits for the tap's event, with the video's id
     void tap(int id, String event) throws Exception
     {
         int before = api.events.size();
@@ -104,6 +106,12 @@ public class ButtonsTest extends HostCase
         player.setVideo(fetch(1));
         assertEquals("Launch", text(R.id.endscreenInstallButtonText));
         tap(R.id.endscreenInstallButton, "playgameButton");
+        assertEquals(game, app.getNextStartedActivity().getComponent());
+
+        EndScreenView end = new EndScreenView(player.getContext());
+        new GalveraGenericVideoPlayerView(player.getContext()).addControl(end);
+        end.setVideo(fetch(1));
+        end.getView().findViewById(R.id.endscreenInstallButton).performClick();
         assertEquals(game, app.getNextStartedActivity().getComponent());
     }
 }

@@ -29,8 +29,7 @@ import com.galvera.Galvera.view.videoplayer.GalveraVideoPlayerView;
 import stub.ApiStandIn;
 
 /**
- * The host app's part: the API stand-in, the client id, the app context, both base addresses, and
- * a player that fills a shown Activity.
+ * The host app's part: the API stand-in, the SDK's settings and a player in a shown Activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostCase

@@ -14,9 +14,7 @@ import com.galvera.Galvera.communication.http.HttpRequests;
 
 public class HttpRequestsTest extends HostCase
 {
-    /**
-     * Keeps the body or the failure's message that its request reports, if on the main thread.
-     */
+    // keeps the body or failure that its request reports, if on the main thread
     static final class Answer implements HttpCallback
     {
         String result;

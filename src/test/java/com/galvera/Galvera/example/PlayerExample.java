@@ -6,8 +6,7 @@ import com.galvera.Galvera.HostCase;
 import com.galvera.Galvera.R;
 
 /**
- * A host app's use of the player (HostCase sets up the SDK and shows the player): it hands the
- * player video 1 from the API, here its stand-in, and prints the counts that the bar shows.
+ * A host app's use of the player: it plays video 1 and prints the counts that the bar shows.
  */
 public class PlayerExample extends HostCase
 {

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 /**
- * A video view with controls laid over it. Controls are kept by type and each is shown only in its
- * visible states.
+ * A video view with controls over it, kept by type, each shown only in its visible states.
  */
 public class GalveraGenericVideoPlayerView extends RelativeLayout implements MediaPlayer.OnCompletionListener
 {

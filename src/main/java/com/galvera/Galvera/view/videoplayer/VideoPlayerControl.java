@@ -8,8 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * A view that the player lays over its video. It is shown only in its visible states, all states
- * unless it removes some.
+ * A view over the player's video, shown only in its visible states: all, unless it removes some.
  */
 public abstract class VideoPlayerControl
 {

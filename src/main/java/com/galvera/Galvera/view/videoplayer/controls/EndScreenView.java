@@ -89,8 +89,8 @@ public final class EndScreenView extends VideoPlayerControl implements VideoCont
 
     /**
      * Does nothing without a video. If the game is not installed, playback stops and the store
-     * opener is posted to the root view's queue. Otherwise the game is launched. Both paths cast
-     * the player to GalveraVideoPlayerView for analytics.
+     * opener is posted to the root view's queue. Otherwise the game is launched. Both paths track
+     * the click when the player is an GalveraVideoPlayerView.
      */
     static void onInstallButtonClicked(EndScreenView endScreen)
     {
@@ -102,12 +102,18 @@ public final class EndScreenView extends VideoPlayerControl implements VideoCont
                 endScreen.player.stop();
                 AppStoreOpener opener = new AppStoreOpener(game);
                 endScreen.root.post(opener);
-                Analytics.trackEvent((GalveraVideoPlayerView) endScreen.player, "appstoreButton", null, "event/click");
+                if (endScreen.player instanceof GalveraVideoPlayerView)
+                {
+                    Analytics.trackEvent((GalveraVideoPlayerView) endScreen.player, "appstoreButton", null, "event/click");
+                }
             }
             else
             {
                 GameLauncher.launch(game.packageName);
-                Analytics.trackEvent((GalveraVideoPlayerView) endScreen.player, "playgameButton", null, "event/click");
+                if (endScreen.player instanceof GalveraVideoPlayerView)
+                {
+                    Analytics.trackEvent((GalveraVideoPlayerView) endScreen.player, "playgameButton", null, "event/click");
+                }
             }
         }
     }
