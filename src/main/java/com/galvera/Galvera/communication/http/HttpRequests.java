@@ -76,37 +76,34 @@ public final class HttpRequests
      */
     public static String appendQueryParam(String url, String paramName, String paramValue)
     {
-        StringBuilder ch = null;
         boolean hasAnchor = false;
-        int anchorIdx = url.indexOf(35);
+        int anchorIdx = url.indexOf('#');
 
         if (anchorIdx != -1)
         {
             hasAnchor = true;
         }
 
-        int questionMarkIdx = url.indexOf(63);
-        int ampIdx = 38;
+        int questionMarkIdx = url.indexOf('?');
+        char separator = '&';
         if (questionMarkIdx == -1)
         {
-            ampIdx = 63;
+            separator = '?';
         }
 
-        ch = new StringBuilder();
-        ch.append((char) ampIdx);
-        ch.append(urlEncode(paramName));
-        ch.append('=');
-        ch.append(paramValue != null ? urlEncode(paramValue) : "");
+        StringBuilder param = new StringBuilder();
+        param.append(separator);
+        param.append(urlEncode(paramName));
+        param.append('=');
+        param.append(paramValue != null ? urlEncode(paramValue) : "");
         
         if (!hasAnchor)
         {
-            url += ch.toString();
+            url += param.toString();
         } 
         else
         {
-            String urlNoAnchor = url.substring(0, anchorIdx);
-            String urlStripped = urlNoAnchor + ch.toString() + url.substring(anchorIdx);
-            url = urlStripped;
+            url = url.substring(0, anchorIdx) + param.toString() + url.substring(anchorIdx);
         }
 
         return url;
@@ -190,7 +187,6 @@ public final class HttpRequests
     public static HttpUriRequest createRequest(HttpMethod method, String url)
     {       
         url = resolveUrl(url);        
-        String logStr = method.name() + " " + url;
         
         HttpUriRequest result = null;
         
@@ -249,7 +245,7 @@ public final class HttpRequests
         try {
             entity = new StringEntity(data.toString(), "UTF-8");
             entity.setContentType("application/json");
-            sendRequest(method, url, (HttpEntity)entity, callback);
+            sendRequest(method, url, entity, callback);
         } catch (UnsupportedEncodingException e) {
             callback.onFailure(e);
         } 
@@ -265,11 +261,11 @@ public final class HttpRequests
      * Uses form encoding, so a space becomes '+'. The checked encoding exception is rethrown
      * unchecked.
      */
-    private static String urlEncode(String counterTagName)
+    private static String urlEncode(String value)
     {
         try
         {
-            return URLEncoder.encode(counterTagName, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e)
         {
             throw new IllegalArgumentException(e);
