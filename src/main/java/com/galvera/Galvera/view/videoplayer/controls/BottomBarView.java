@@ -158,12 +158,11 @@ public final class BottomBarView extends VideoPlayerBar implements ModelListener
     {
         if (vid == video && buttonBar != null)
         {
-            String[] updatedItem = changes; 
-            if (Arrays.asList(updatedItem).indexOf("likes_count") != -1)
+            if (Arrays.asList(changes).indexOf("likes_count") != -1)
             {                
                 setLikeCount(video.likesCount);
             }
-            if (Arrays.asList(updatedItem).indexOf("user_liked") != -1)
+            if (Arrays.asList(changes).indexOf("user_liked") != -1)
             {
                 Logger.log(String.format("Video user_liked %b", video.userLiked));
                 updateLikeIcon(video.userLiked);

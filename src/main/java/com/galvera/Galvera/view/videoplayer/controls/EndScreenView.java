@@ -81,7 +81,7 @@ public final class EndScreenView extends VideoPlayerControl implements VideoCont
         GalveraImageView thumbView = (GalveraImageView) item.findViewById(R.id.endscreenThumb);
         ThumbnailSize size = ThumbnailSize.MEDIUM;
         ImageLoader.load(suggested.thumbnails != null && suggested.thumbnails.containsKey(size)
-                ? suggested.thumbnailBaseUrl + (String) suggested.thumbnails.get(size) : null, null,
+                ? suggested.thumbnailBaseUrl + suggested.thumbnails.get(size) : null, null,
                 new ThumbnailCallback(endScreen, thumbView));
         item.setOnClickListener(new SuggestedVideoClickListener(endScreen, suggested));
         endScreen.videoContainer.addView(item);
